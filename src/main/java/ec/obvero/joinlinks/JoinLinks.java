@@ -22,23 +22,24 @@ public class JoinLinks  implements Listener {
     public void onJoin(PlayerJoinEvent event) {
     	
     	// Each link reads three keys under one section: the visible text ("JoinEvent4"), the URL
-    	// opened on click ("link") and the hover text ("Description"). "&" is turned into "§" so
-    	// config colour codes render. A key missing from both the file and the bundled defaults
-    	// yields null, and the replace call then throws before any line is sent.
+    	// opened on click ("link") and the hover text ("Description"). "&" is turned into "§" in the
+    	// texts so config colour codes render; the URL keeps its "&". A text key missing from both
+    	// the file and the bundled defaults yields null, and the replace call then throws before any
+    	// line is sent.
     	TextComponent joinevent = new TextComponent(main.getInstance().getConfig().getString("Web.JoinEvent4").replace("&","§"));
-	    joinevent.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Web.link").replace("&","§")));
+	    joinevent.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Web.link")));
 	    joinevent.setHoverEvent( new HoverEvent( HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(main.getInstance().getConfig().getString("Web.Description").replace("&","§")).create()));
     	
 	    TextComponent joineventwo = new TextComponent(main.getInstance().getConfig().getString("Shop.JoinEvent4").replace("&","§"));
-	    joineventwo.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Shop.link").replace("&","§")));
+	    joineventwo.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Shop.link")));
 	    joineventwo.setHoverEvent( new HoverEvent( HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(main.getInstance().getConfig().getString("Shop.Description").replace("&","§")).create()));  
 	    
 	    TextComponent joineventtree = new TextComponent(main.getInstance().getConfig().getString("Twitter.JoinEvent4").replace("&","§"));
-	    joineventtree.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Twitter.link").replace("&","§")));
+	    joineventtree.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Twitter.link")));
 	    joineventtree.setHoverEvent( new HoverEvent( HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(main.getInstance().getConfig().getString("Twitter.Description").replace("&","§")).create()));        
 	    
 	    TextComponent joineventfour = new TextComponent(main.getInstance().getConfig().getString("Discord.JoinEvent4").replace("&","§"));
-	    joineventfour.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Discord.link").replace("&","§")));
+	    joineventfour.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Discord.link")));
 	    joineventfour.setHoverEvent( new HoverEvent( HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(main.getInstance().getConfig().getString("Discord.Description").replace("&","§")).create()));        
 	    
 

@@ -109,7 +109,7 @@ public class main extends JavaPlugin implements Listener {
 	       int timed_out = 1250;
 	       con.setConnectTimeout(timed_out);
 	       con.setReadTimeout(timed_out);
-	       this.latestversion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+	       try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) { this.latestversion = in.readLine(); }
 	       // Only replies of at most 7 characters count as a version. Any difference in the
 	       // string, older or newer, prints the notice.
 	       if (this.latestversion.length() <= 7)   

@@ -80,13 +80,15 @@ public class MainTest {
 
     @Test
     public void joinGreetsWithLinesAndLinks() throws Exception {
-        enable();
+        main plugin = enable();
+        Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("/shop", "/?a=1&b=2"));
+        plugin.reloadConfig();
         output();
         StandInServer.line("join Steve");
         assertEquals("[Steve] §8§m--------\n[Steve] §6» §eWelcome! §6«\n[Steve] §7◀ ▶ §b◉ §c❤ §9▋\n"
                 + "[Steve] §7Our links:\n[Steve] \n[Steve] §aWEB §6SHOP §bTWITTER §9DISCORD\n"
                 + "[Steve]   §aWEB  -> https://example.com | §7Website\n"
-                + "[Steve]   §6SHOP  -> https://example.com/shop | §7Shop\n"
+                + "[Steve]   §6SHOP  -> https://example.com/?a=1&b=2 | §7Shop\n"
                 + "[Steve]   §bTWITTER  -> https://example.com/twitter | §7Twitter\n"
                 + "[Steve]   §9DISCORD -> https://example.com/discord | §7Discord\n"
                 + "[Steve] §fHave fun!\n[Steve] §8§m--------\n", output());
