@@ -30,7 +30,9 @@ public class JavaPlugin {
     // Sets the plugin in a jar or class folder up as the server's loader does, before its constructor body runs.
     public static JavaPlugin load(File source, File pluginsFolder) throws Exception {
         ClassLoader loader = new URLClassLoader(new URL[] {source.toURI().toURL()}, JavaPlugin.class.getClassLoader());
-        nextDescription = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
+        try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
+            nextDescription = new PluginDescriptionFile(in);
+        }
         nextFolder = new File(pluginsFolder, nextDescription.getName());
         try (InputStream in = loader.getResourceAsStream("config.yml")) {
             nextDefaults = in.readAllBytes();
