@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 public class reload implements CommandExecutor {
 
 	
-	main plugin = (main)main.getPlugin(main.class);
+	main plugin = main.getPlugin(main.class);
 	
 
 	
