@@ -25,11 +25,11 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class main extends JavaPlugin implements Listener {
 	
 	public static File file = new File("/plugins/SocialLinks/", "config.yml");	
-	 PluginDescriptionFile name = this.getDescription();
-	public String version = name.getVersion();
+	 PluginDescriptionFile description = this.getDescription();
+	public String version = description.getVersion();
 	public String latestversion;
     public static main instance;
-    public String nombre = ChatColor.GRAY + "[" + ChatColor.AQUA + name.getName() + ChatColor.GRAY + "] ";  
+    public String nombre = ChatColor.GRAY + "[" + ChatColor.AQUA + description.getName() + ChatColor.GRAY + "] ";  
     public static 	YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
      
     @Override
