@@ -106,9 +106,9 @@ public class main extends JavaPlugin implements Listener {
 	       HttpURLConnection con = (HttpURLConnection)new URL("https://api.spigotmc.org/legacy/update.php?resource=64141").openConnection();
 	       // 1250 ms applies to both connect and read. The check runs on the enabling thread, so
 	       // startup can stall for about 2.5 s at most.
-	       int timed_out = 1250;
-	       con.setConnectTimeout(timed_out);
-	       con.setReadTimeout(timed_out);
+	       int timeout = 1250;
+	       con.setConnectTimeout(timeout);
+	       con.setReadTimeout(timeout);
 	       try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) { this.latestversion = in.readLine(); }
 	       // Only replies of at most 7 characters count as a version. Any difference in the
 	       // string, older or newer, prints the notice.
